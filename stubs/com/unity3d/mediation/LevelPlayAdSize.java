@@ -1,0 +1,6 @@
+// Stand-in for the LevelPlay ad service, which can't be reached here.
+package com.unity3d.mediation;
+
+public class LevelPlayAdSize {
+    public static final LevelPlayAdSize BANNER = new LevelPlayAdSize();
+}
