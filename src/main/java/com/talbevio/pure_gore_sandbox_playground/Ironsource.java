@@ -258,11 +258,11 @@ public class Ironsource extends RunnerSocial {
      * The value is cast straight to a View visibility constant: 0 shows the banner, 4 hides it, 8
      * removes it from layout. Calls made before the banner exists are dropped.
      */
-    public void BannerVisibility(double bool) {
+    public void BannerVisibility(double visibility) {
         RunnerActivity.ViewHandler.post(new Runnable() {
             @Override
             public void run() {
-                if(bannerAd != null) bannerAd.setVisibility((int)bool);
+                if(bannerAd != null) bannerAd.setVisibility((int)visibility);
             }
         });
     }
