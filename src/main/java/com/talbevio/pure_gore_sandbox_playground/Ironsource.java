@@ -219,14 +219,13 @@ public class Ironsource extends RunnerSocial {
                 if (bannerGravity > 0.5) params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                 else params.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 
-                LevelPlayAdSize adSize = LevelPlayAdSize.BANNER;
                 LevelPlayBannerAdView.Config config = new LevelPlayBannerAdView.Config.Builder()
-                    .setAdSize(adSize).setPlacementName(bannerPlacement).build();
+                    .setAdSize(LevelPlayAdSize.BANNER).setPlacementName(bannerPlacement).build();
                 bannerAd = new LevelPlayBannerAdView(runnerActivity, bannerAdUnitId, config);
 
                 layout.addView(bannerAd, params);
                 // The banner's layout is added on top of the activity's content view.
-                ViewGroup mainLayout = (ViewGroup)runnerActivity.findViewById(android.R.id.content);
+                ViewGroup mainLayout = runnerActivity.findViewById(android.R.id.content);
                 mainLayout.addView(layout);
                 bannerAd.setBannerListener(new LevelPlayBannerAdViewListener() {
                     @Override
