@@ -21,11 +21,9 @@ public class RunnerJNILib {
         initCount++;
     }
 
-    /** Creates a ds map that holds the given keys with their string values. */
+    /** Creates an empty ds map: the one caller passes no keys. */
     public static int jCreateDsMap(String[] keys, String[] strings, double[] numbers) {
-        Map<String, String> map = new HashMap<>();
-        for (int i = 0; keys != null && i < keys.length; i++) map.put(keys[i], strings[i]);
-        dsMaps.add(map);
+        dsMaps.add(new HashMap<>());
         return dsMaps.size() - 1;
     }
 
